@@ -15,7 +15,9 @@ import com.fineboost.analytics.utils.YiException;
 import com.gameanalytics.sdk.GAProgressionStatus;
 import com.gameanalytics.sdk.GameAnalytics;
 import com.torronex.SDKAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.android.CallMethod;
 import com.unity3d.player.UnityPlayer;
 import com.yifants.sdk.purchase.GoogleBillingUtil;
@@ -157,6 +159,8 @@ public class UnityPlayerActivity extends Activity
 
 
         /*配置UM参数*/
+		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
 		UMGameAgent.init(this);
 		InitIAPSDK(this);
 

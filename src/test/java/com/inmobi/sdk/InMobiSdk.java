@@ -1,0 +1,5 @@
+package com.inmobi.sdk;
+
+/** Test fixture: makes the inmobi platform present. */
+public class InMobiSdk {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's billing helper: a verified purchase.
+package com.yifants.sdk.purchase;
+
+public class GooglePurchase {
+}
