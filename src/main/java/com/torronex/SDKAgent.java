@@ -72,7 +72,9 @@ public class SDKAgent {
     }
 
     public static void onDestroy(Activity activity) {
-        hideInterstitial(activity);
+        if (shownAd != null) {
+            shownAd.close();
+        }
         banner = null;
         nativeView = null;
         paused = false;
@@ -91,7 +93,7 @@ public class SDKAgent {
     }
 
     public static void hideInterstitial(Activity activity) {
-        if (shownAd != null) {
+        if (shownAd != null && AdType.TYPE_INTERSTITIAL.equals(shownAd.getAdData().type)) {
             shownAd.close();
         }
     }

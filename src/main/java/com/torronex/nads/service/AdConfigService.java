@@ -23,7 +23,7 @@ import java.util.Iterator;
  */
 public class AdConfigService {
 
-    public static final String CONFIG_FILE = "nads_config.json";
+    private static final String CONFIG_FILE = "nads_config.json";
     private static final AdConfigService instance = new AdConfigService();
 
     // 0: 固定320x50, 其他: 自适应
