@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -119,6 +120,7 @@ public class SDKAgentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
         assertEquals(banner.getBannerHeight(), banner.getLayoutParams().height);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(1, log("AdjustPla").split("bnrsh1", -1).length - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(2, log("AdjustPla").split("bnrsh1", -1).length - 1);
