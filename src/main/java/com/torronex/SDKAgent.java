@@ -49,6 +49,8 @@ public class SDKAgent {
         float widthDp = metrics.widthPixels / metrics.density;
         AdSize.adSize = widthDp >= 728 ? AdSize.ADSIZE_UNIT_728
                 : widthDp >= 468 ? AdSize.ADSIZE_UNIT_468 : AdSize.ADSIZE_UNIT_320;
+        // The units are read anew: adapters of the old ones can't be reached any more.
+        AdManager.getInstance().adapters.clear();
         AdConfigService.getInstance().load(activity);
     }
 
