@@ -19,10 +19,12 @@ import android.widget.TextView;
 import com.alvaza.bomb.crush.blast.match3.free.UnityPlayerActivity;
 import com.torronex.ads.common.AdType;
 import com.torronex.nads.AdManager;
+import com.torronex.nads.ad.BannerAdAdapter;
 import com.torronex.nads.model.AdsData;
 import com.torronex.nads.service.AdConfigService;
 import com.torronex.nads.view.AdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class SDKAgentTest {
     public void launch() {
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
     }
 
     private static void close(Dialog dialog) {
@@ -128,6 +135,33 @@ public class SDKAgentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals(2, log("AdjustPla").split("bnrsh1", -1).length - 1);
+    }
+
+    @Test
+    public void bannerChecksAgainAfterAReadyUnitGaveNoView() {
+        AdsData unit = AdConfigService.getInstance().allAdDatas.get(AdType.TYPE_BANNER_HASH).get(1);
+        BannerAdAdapter loaded = (BannerAdAdapter) AdManager.getInstance().adapters.get(unit);
+        AdManager.getInstance().adapters.put(unit, new BannerAdAdapter(unit, loaded.adsListener) {
+            private boolean first = true;
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public View getBannerView() {
+                View view = first ? null : loaded.getBannerView();
+                first = false;
+                return view;
+            }
+        });
+        activity.ShowBanner();
+        AdView banner = (AdView) content().getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
     @Test

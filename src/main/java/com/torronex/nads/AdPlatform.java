@@ -91,10 +91,9 @@ public class AdPlatform {
                     if (!arrayList.isEmpty()) {
                         arrayList.clear();
                     }
-                    // Entries are stored exactly as split, without trimming. For "admob, vungle"
-                    // the second entry is " vungle", which will not match "vungle" in contains().
+                    // Entries are trimmed, so "admob, vungle" lists "vungle" too.
                     for (String ads : adsPlatformArr) {
-                        arrayList.add(ads);
+                        arrayList.add(ads.trim());
                     }
                 }
             }

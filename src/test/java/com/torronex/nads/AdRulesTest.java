@@ -45,13 +45,13 @@ public class AdRulesTest {
     }
 
     @Test
-    public void platformListIsTakenAsWrittenAndFirstAnswersStay() {
-        // Both fixture platforms are present; " smaato" is listed with its space.
-        setPlatforms("inmobi, smaato");
+    public void platformListIsTrimmedAndFirstAnswersStay() {
+        // Both fixture platforms are present; smaato is not listed.
+        setPlatforms("fineadboost, inmobi");
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_INMOBI));
         assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_SMAATO));
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_ADBOOST));
-        assertEquals("[inmobi,  smaato]", AdPlatform.arrayList.toString());
+        assertEquals("[fineadboost, inmobi]", AdPlatform.arrayList.toString());
         setPlatforms("smaato");
         assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_SMAATO));
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_INMOBI));

@@ -86,6 +86,7 @@ public class AdEvent {
                                                     if (adNet.equals(ad.name) && adType.equals(ad.type) && adEvents.equals(event)) {//配置事件为点击或展示且与数据匹配上
                                                            
                                                     	//循环取满size个匹配的id
+                                                        adids.clear();
                                                         for (AdsData adData : AdConfigService.getInstance().allAdDatas.get(i)) {//遍历匹配的id
 
                                                                 // Takes the first idSize configured ids of this

@@ -70,8 +70,8 @@ public class AdView extends RelativeLayout{
     }
 
     /**
-     * Runs from refreshTask. If no banner is ready, it starts loading and checks again after 5 s;
-     * otherwise it shows the banner and reschedules after refreshInterval.
+     * Runs from refreshTask. If no banner is ready, or the ready one gives no view, it starts loading
+     * and checks again after 5 s; otherwise it shows the banner and reschedules after refreshInterval.
      */
     public void checkBanner1() {
         if(!hasBanner1()){//第一次或刷新后没数据
@@ -90,6 +90,7 @@ public class AdView extends RelativeLayout{
                             DLog.d("NGAds_banner view is null");
                         }
                         cacheNextBanner();// 重新获取视图
+                        handler.postDelayed(refreshTask, 5000);
                         return;
                     }
 
