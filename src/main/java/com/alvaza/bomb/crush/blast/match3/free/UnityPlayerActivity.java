@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.android.CallMethod;
+import com.unity3d.android.Constant;
 import com.unity3d.player.UnityPlayer;
 import com.yifants.sdk.purchase.GoogleBillingUtil;
 import com.yifants.sdk.purchase.GooglePurchase;
@@ -105,7 +106,7 @@ public class UnityPlayerActivity extends Activity
             put("prop_hammer", "hammer");
             put("prop_bomb", "bomb");
             put("prop_same", "same");
-            put("prop_pre_colrow", "beforeline"+"line");
+            put("prop_pre_colrow", "beforelineline");
             put("prop_pre_bomb", "beforebomb");
             put("prop_pre_same", "beforesame");
 
@@ -518,7 +519,7 @@ public class UnityPlayerActivity extends Activity
         else
         {
             Log("wlq_插屏展示失败");
-            CallMethod.ShowInterstitial(44, 0);
+            CallMethod.ShowInterstitial(Constant.SDKID.showInterstitial, 0);
         }
 
     }
@@ -541,8 +542,7 @@ public class UnityPlayerActivity extends Activity
 
     public boolean HasInterstitial(String page){
         Log(" HasInterstitial(String page)"+page);
-        boolean bhas = SDKAgent.hasInterstitial(page);
-        return bhas;
+        return SDKAgent.hasInterstitial(page);
     }
 
 
@@ -584,9 +584,9 @@ public class UnityPlayerActivity extends Activity
         boolean bret = SDKAgent.hasVideo(page);
         Log.w("是否有广告：","Page="+page+"|"+ bret);
         if(bret){
-            CallMethod.HaveVideo(26, 1,page);
+            CallMethod.HaveVideo(Constant.SDKID.hasVideo, 1,page);
         }else {
-            CallMethod.HaveVideo(26, 0, page);
+            CallMethod.HaveVideo(Constant.SDKID.hasVideo, 0, page);
         }
     }
 
@@ -641,16 +641,16 @@ public class UnityPlayerActivity extends Activity
     /* GameAnalytics */
     public void GAReportLevelStart(int Level)
     {
-        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Start, (new StringBuilder()).append("").append(Level).toString());
+        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Start, "" + Level);
 
     }
     public void GAReportLevelFinish(int Level) {
-        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Complete, (new StringBuilder()).append("").append(Level).toString());
+        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Complete, "" + Level);
 
     }
 
     public void GAReportLevelFailed(int Level) {
-        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Fail, (new StringBuilder()).append("").append(Level).toString());
+        GameAnalytics.addProgressionEventWithProgressionStatus(GAProgressionStatus.Fail, "" + Level);
 
     }
 
@@ -671,7 +671,7 @@ public class UnityPlayerActivity extends Activity
             map.put(key,keyValue);
             UMGameAgent.onEvent(UnityPlayerActivity.this, id,map);
 
-            GameAnalytics.addDesignEventWithEventId((new StringBuilder().append(id).append(":").append(key).append(":").append(keyValue)).toString());
+            GameAnalytics.addDesignEventWithEventId(id + ":" + key + ":" + keyValue);
         }else{
             UMGameAgent.onEvent(UnityPlayerActivity.this, id);
             GameAnalytics.addDesignEventWithEventId(id);
