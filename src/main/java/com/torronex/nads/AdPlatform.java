@@ -64,7 +64,7 @@ public class AdPlatform {
      * Holds the comma-split manifest value LOAD_ADS_PLATFORM from the latest call that found a
      * non-empty value. It is public and shared across all calls.
      */
-    public static ArrayList<String> arrayList = new ArrayList<>();
+    public static ArrayList<String> platformList = new ArrayList<>();
 
     /**
      * Reports whether the SDK for the named platform can be used, and caches the answer per
@@ -88,12 +88,12 @@ public class AdPlatform {
                     // or missing value leaves the entries from an earlier call in place. Those
                     // leftovers do no harm, because an empty platformConfig makes every platform
                     // go to reflection anyway.
-                    if (!arrayList.isEmpty()) {
-                        arrayList.clear();
+                    if (!platformList.isEmpty()) {
+                        platformList.clear();
                     }
                     // Entries are trimmed, so "admob, vungle" lists "vungle" too.
                     for (String ads : adsPlatformArr) {
-                        arrayList.add(ads.trim());
+                        platformList.add(ads.trim());
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class AdPlatform {
                         // A platform is checked by reflection when the manifest list names it, or
                         // when the list is missing or empty. If the list names other platforms but
                         // not this one, it is marked absent without loading any class.
-                        if (arrayList.contains("vungle") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("vungle") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: vungle(nvungle) Start reflection detection.....");
                             if (vungleState == 0)
@@ -132,7 +132,7 @@ public class AdPlatform {
                     }
                 case NAME_UNITY:
                     if (unityAdsState == 0) {
-                        if (arrayList.contains("unityads") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("unityads") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: unityads Start reflection detection.....");
                             if (unityAdsState == 0)
@@ -153,7 +153,7 @@ public class AdPlatform {
                 case NAME_ADNATIVE:
                 case NAME_ADMOB:
                     if (admobState == 0) {
-                        if (arrayList.contains("admob") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("admob") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: admob(adnative)  Start reflection detection.....");
                             if (admobState == 0)
@@ -172,7 +172,7 @@ public class AdPlatform {
 
                 case NAME_FACEBOOK:
                     if (facebookState == 0) {
-                        if (arrayList.contains("facebook") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("facebook") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: facebook Start reflection detection.....");
                             if (facebookState == 0)
@@ -189,7 +189,7 @@ public class AdPlatform {
                     }
                 case NAME_FBIDDING:
                     if (fbiddingState == 0) {
-                        if (arrayList.contains("fbidding") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("fbidding") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: fbidding Start reflection detection.....");
                             if (fbiddingState == 0)
@@ -206,7 +206,7 @@ public class AdPlatform {
                     }
                 case NAME_MOBVISTA:
                     if (mobvistaState == 0) {
-                        if (arrayList.contains("mobvista") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("mobvista") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: mobvista Start reflection detection.....");
                             if (mobvistaState == 0)
@@ -251,7 +251,7 @@ public class AdPlatform {
 
                 case NAME_IRONSOURCE:
                     if (ironSourceState == 0) {
-                        if (arrayList.contains("ironsrc") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("ironsrc") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: ironsrc Start reflection detection.....");
                             if (ironSourceState == 0)
@@ -268,7 +268,7 @@ public class AdPlatform {
                     }
                 case NAME_FINEBOOST:
                     if (fineBoostState == 0) {
-                        if (arrayList.contains("fineboost") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("fineboost") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: fineboost Start reflection detection.....");
                             if (fineBoostState == 0)
@@ -285,7 +285,7 @@ public class AdPlatform {
                     }
                 case NAME_CHARTBOOST:
                     if (chartboostState == 0) {
-                        if (arrayList.contains("chartboost") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("chartboost") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: chartboost Start reflection detection.....");
                             if (chartboostState == 0)
@@ -302,7 +302,7 @@ public class AdPlatform {
                     }
                 case NAME_INMOBI:
                     if (inmobiState == 0) {
-                        if (arrayList.contains("inmobi") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("inmobi") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: inmobi Start reflection detection.....");
                             if (inmobiState == 0)
@@ -319,7 +319,7 @@ public class AdPlatform {
                     }
                 case NAME_APPLOVIN:
                     if (applovinState == 0) {
-                        if (arrayList.contains("applovin") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("applovin") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: applovin Start reflection detection.....");
                             if (applovinState == 0)
@@ -336,7 +336,7 @@ public class AdPlatform {
                     }
                 case NAME_TOUTIAO:
                     if (toutiaoState == 0) {
-                        if (arrayList.contains("toutiao") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("toutiao") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: toutiao Start reflection detection.....");
                             if (toutiaoState == 0)
@@ -353,7 +353,7 @@ public class AdPlatform {
                     }
                 case NAME_SMAATO:
                     if (smaatoState == 0) {
-                        if (arrayList.contains("smaato") || platformConfig == null || platformConfig.equals("")) {
+                        if (platformList.contains("smaato") || platformConfig == null || platformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: smaato Start reflection detection.....");
                             if (smaatoState == 0)

@@ -201,7 +201,7 @@ public class CallMethod {
 				Log.i("GooglePlay", "提交最高等级成绩");
 				try {
 					JSONObject jsonObject = new JSONObject(jsonParam);
-					String languageName = jsonObject.getString("ID");
+					String id = jsonObject.getString("ID");
 					int score = jsonObject.getInt("intValue");
 					Log.i("SDK_30", jsonObject.toString());
 				} catch (JSONException e) {

@@ -51,7 +51,7 @@ public class AdRulesTest {
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_INMOBI));
         assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_SMAATO));
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_ADBOOST));
-        assertEquals("[fineadboost, inmobi]", AdPlatform.arrayList.toString());
+        assertEquals("[fineadboost, inmobi]", AdPlatform.platformList.toString());
         setPlatforms("smaato");
         assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_SMAATO));
         assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_INMOBI));

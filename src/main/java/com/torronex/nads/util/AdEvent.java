@@ -40,7 +40,7 @@ public class AdEvent {
                         	
                     	    // The ad type's hash is the key into allAdDatas, so the ad type
                     	    // strings must match the ones used when the config lists were built.
-                    	    int i = ad.type.hashCode();
+                    	    int typeHash = ad.type.hashCode();
                             int num = 0;
 
                     		ArrayList<String> adids = new ArrayList<String>();
@@ -87,7 +87,7 @@ public class AdEvent {
                                                            
                                                     	//循环取满size个匹配的id
                                                         adids.clear();
-                                                        for (AdsData adData : AdConfigService.getInstance().allAdDatas.get(i)) {//遍历匹配的id
+                                                        for (AdsData adData : AdConfigService.getInstance().allAdDatas.get(typeHash)) {//遍历匹配的id
 
                                                                 // Takes the first idSize configured ids of this
                                                                 // network and type, in list order. With idSize 2 and

@@ -73,8 +73,8 @@ public class AdView extends RelativeLayout{
      * Runs from refreshTask. If no banner is ready, or the ready one gives no view, it starts loading
      * and checks again after 5 s; otherwise it shows the banner and reschedules after refreshInterval.
      */
-    public void checkBanner1() {
-        if(!hasBanner1()){//第一次或刷新后没数据
+    public void checkBanner() {
+        if(!hasBanner()){//第一次或刷新后没数据
             removeAllViews();
             chooseBannerAds();
             handler.postDelayed(refreshTask, 5000);
@@ -121,7 +121,7 @@ public class AdView extends RelativeLayout{
                 }
 
                 if(DLog.isDebug()){
-                    DLog.d("NGAds_checkBanner1_start cache ad");
+                    DLog.d("NGAds_checkBanner_start cache ad");
                 }
 
                 // Preloads the next banner so the following refresh has one ready.
@@ -186,7 +186,7 @@ public class AdView extends RelativeLayout{
         AdManager.getInstance().cache("banner", "banner");
     }
 
-    public boolean hasBanner1() {
+    public boolean hasBanner() {
         BannerAdAdapter banner = (BannerAdAdapter) AdCtrlManager.getInstance().getAdAdapter("banner", "");
         this.bannerAdapter = banner;
         return banner != null && this.bannerAdapter.isReady();
@@ -243,7 +243,7 @@ public class AdView extends RelativeLayout{
 
         @Override
         public void run() {
-            checkBanner1();
+            checkBanner();
         }
     };
 
