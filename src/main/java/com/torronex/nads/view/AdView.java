@@ -80,10 +80,9 @@ public class AdView extends RelativeLayout{
             handler.postDelayed(refreshTask, 5000);
         }else{
             try {
-                BannerAdAdapter banner = (BannerAdAdapter) AdCtrlManager.getInstance().getAdAdapter("banner", "");
-                this.bannerAdapter = banner;
+                this.bannerAdapter = (BannerAdAdapter) AdCtrlManager.getInstance().getAdAdapter("banner", "");
 
-                if (banner != null && this.bannerAdapter.isReady()) {
+                if (this.bannerAdapter != null && this.bannerAdapter.isReady()) {
                     final View view = this.bannerAdapter.getBannerView();
                     if(view == null){
                         if(DLog.isDebug()){
@@ -187,9 +186,8 @@ public class AdView extends RelativeLayout{
     }
 
     public boolean hasBanner() {
-        BannerAdAdapter banner = (BannerAdAdapter) AdCtrlManager.getInstance().getAdAdapter("banner", "");
-        this.bannerAdapter = banner;
-        return banner != null && this.bannerAdapter.isReady();
+        this.bannerAdapter = (BannerAdAdapter) AdCtrlManager.getInstance().getAdAdapter("banner", "");
+        return this.bannerAdapter != null && this.bannerAdapter.isReady();
     }
 
     public void setBannerGravity(int gravity){
